@@ -1,0 +1,7 @@
+package com.lorroro.feirui;
+
+/**
+ * DataBinding触发类
+ */
+public class DataBindingTriggerClass {
+}
