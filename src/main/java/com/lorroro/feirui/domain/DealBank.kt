@@ -1,0 +1,3 @@
+package com.lorroro.feirui.domain
+
+data class DealBank(var id: Long = 0)

@@ -1,0 +1,5 @@
+package com.lorroro.feirui.helper
+
+enum class CardType {
+    Credit,//信用卡
+}

@@ -1,0 +1,5 @@
+package com.lorroro.feirui.helper
+
+enum class Role {
+    Business,//商户
+}
