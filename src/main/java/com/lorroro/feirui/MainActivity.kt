@@ -174,11 +174,7 @@ class MainActivity : AppCompatActivity() {
         //是否在启动时加载图片
         settings.loadsImagesAutomatically = true
 
-        //设置缓存
-        settings.setAppCacheMaxSize((8 * 1024 * 1024).toLong())
-        settings.setAppCachePath(applicationContext.cacheDir.absolutePath)
         settings.allowFileAccess = true
-        settings.setAppCacheEnabled(true)
 
         settings.setSupportZoom(true)//设置是否支持变焦
     }
