@@ -55,7 +55,7 @@ class PrivacyChecker private constructor() {
 
         val fcs = ForegroundColorSpan(context.resources.getColor(R.color.agreement_control_clr))
         ssb.setSpan(fcs, indexOfPrivacy, indexOfPrivacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ssb.setSpan(fcs, indexOfAgreement, indexOfAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ssb.setSpan(ForegroundColorSpan(fcs.foregroundColor), indexOfAgreement, indexOfAgreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         ssb.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {

@@ -199,20 +199,21 @@ object HttpUtils {
                 val headers: Map<String, List<String>> = connection.getHeaderFields()
                 for ((key, value) in headers.entries) {
                     if (key != null && value != null) {
-                        // Compared case-sensitively. Only the first Set-Cookie value is used, cut
-                        // at the first ";"; e.g. "sid=ab; Path=/" becomes "sid=ab".
-                        if (key == "Set-Cookie") {
-                            var cookie: String = value[0]
-                            cookie = value[0]
-                            val index: Int = cookie.indexOf(";")
-                            cookie = if (index == -1) value[0] else value[0].substring(
-                                    0,
-                                    index
-                            )
-                            // A later cookie is joined to the stored one with ";", e.g. "a=1;b=2".
-                            if (respHeaders.containsKey("Set-Cookie"))
-                                respHeaders[key] = respHeaders[key] + ";" + cookie
-                            else respHeaders[key] = cookie
+                        // The name is compared ignoring case. Every Set-Cookie value is cut at
+                        // the first ";"; e.g. "sid=ab; Path=/" becomes "sid=ab".
+                        if (key.equals("Set-Cookie", true)) {
+                            for (item in value) {
+                                var cookie: String = item
+                                val index: Int = cookie.indexOf(";")
+                                cookie = if (index == -1) item else item.substring(
+                                        0,
+                                        index
+                                )
+                                // A later cookie is joined to the stored one with ";", e.g. "a=1;b=2".
+                                if (respHeaders.containsKey("Set-Cookie"))
+                                    respHeaders["Set-Cookie"] = respHeaders["Set-Cookie"] + ";" + cookie
+                                else respHeaders["Set-Cookie"] = cookie
+                            }
                             continue
                         }
                         respHeaders[key] = value[0]

@@ -226,10 +226,10 @@ public class AlgoConv {
 
     public static String bytes2string(byte[] bits, int offset, int len) {
         byte[] tmp = new byte[len * 2];
-        for (int ii = offset; ii < len; ii++) {
+        for (int ii = 0; ii < len; ii++) {
             // convert one byte to hex string
-            byte lo = (byte) ((bits[ii] >> 0) & 0x0f);
-            byte hi = (byte) ((bits[ii] >> 4) & 0x0f);
+            byte lo = (byte) ((bits[offset + ii] >> 0) & 0x0f);
+            byte hi = (byte) ((bits[offset + ii] >> 4) & 0x0f);
             lo = (byte) (lo >= 0 && lo <= 9 ? '0' + lo : lo - 10 + 'A');
             hi = (byte) (hi >= 0 && hi <= 9 ? '0' + hi : hi - 10 + 'A');
             tmp[ii * 2 + 0] = lo;

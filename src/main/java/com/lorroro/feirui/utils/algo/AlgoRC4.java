@@ -15,7 +15,7 @@ public class AlgoRC4 {
             KEY[index] = rc4Key[index % rc4Key.length];
         }
         for (index = 0; index < 256; index++) {
-            i = KEY[index] + SBOX[index] + i;
+            i = (KEY[index] & 0xff) + SBOX[index] + i;
             i %= 256;
             int save = SBOX[index];
             SBOX[index] = SBOX[i];

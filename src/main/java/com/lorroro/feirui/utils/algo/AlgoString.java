@@ -82,7 +82,7 @@ public class AlgoString {
         if (strFind == null) {
             return -1;
         }
-        if (caseSensitive) {
+        if (!caseSensitive) {
             srcString = srcString.toLowerCase();
             strFind = strFind.toLowerCase();
         }
@@ -139,13 +139,13 @@ public class AlgoString {
             String expvaue = "0";
             for (int ii = 0; ii < size; ii++) {
                 if (expvaue == "0") {
-                    expvaue = "" + expvaue;
+                    expvaue = expvaue + ".";
                 }
                 expvaue = expvaue + "0";
             }
             return expvaue;
         }
-        int index = src.indexOf("");
+        int index = src.indexOf(".");
         if (index == -1) {
             return src;
         }
