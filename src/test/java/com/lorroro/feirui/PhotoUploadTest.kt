@@ -59,7 +59,7 @@ class PhotoUploadTest {
     val folder = TemporaryFolder()
 
     private lateinit var main: MainActivity
-    private var answers = mutableListOf<Array<Uri>?>()
+    private val answers = mutableListOf<Array<Uri>?>()
     private val noFile = listOf(Uri.parse(""))
 
     @Before
