@@ -134,6 +134,8 @@ class PhotoUploadTest {
     fun withoutThePermissionNoGivesThePageNoFile() {
         explainAndAnswer(false)
         assertEquals(noFile, answer())
+        // The photo dialog's answer leaves the privacy consent as it was.
+        assertTrue(PrivacyChecker.getInstance().checkStatus())
     }
 
     @Test

@@ -112,13 +112,11 @@ class PrivacyChecker private constructor() {
 
         noView.setOnClickListener {
             dialogs[0]!!.dismiss()
-            disagree()
             clickListenerTwo.onClick(it, 0)
         }
 
         yesView.setOnClickListener {
             dialogs[0]!!.dismiss()
-            agree()
             clickListenerTwo.onClick(it, 1)
         }
 
