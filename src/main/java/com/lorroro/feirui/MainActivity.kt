@@ -132,12 +132,12 @@ class MainActivity : AppCompatActivity() {
     fun onPhotoSelectedCallback(photoPath: String?) {
         // 图片地址
         val realPath = if (TextUtils.isEmpty(photoPath)) {
-            Uri.parse("")
+            null
         } else {
             Uri.fromFile(File(photoPath))
         }
 
-        val uriResult = arrayOf(realPath)
+        val uriResult = realPath?.let { arrayOf(it) }
         mWebValueCallbackLater5?.onReceiveValue(uriResult)
         mWebValueCallbackLater5 = null
     }

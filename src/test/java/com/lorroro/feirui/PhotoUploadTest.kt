@@ -60,7 +60,7 @@ class PhotoUploadTest {
 
     private lateinit var main: MainActivity
     private val answers = mutableListOf<Array<Uri>?>()
-    private val noFile = listOf(Uri.parse(""))
+    private val noFile: List<Uri>? = null
 
     @Before
     fun start() {
@@ -82,7 +82,7 @@ class PhotoUploadTest {
         shadowOf(webView).webChromeClient.onShowFileChooser(webView, { answers.add(it) }, null)
     }
 
-    private fun answer() = answers.single()!!.toList().also { answers.clear() }
+    private fun answer() = answers.single()?.toList().also { answers.clear() }
 
     private fun openGallery() {
         val gallery = shadowOf(main).nextStartedActivity
