@@ -81,7 +81,7 @@ object HttpUtils {
                 val trustAllCerts: Array<TrustManager> =
                         arrayOf(MyX509TrustManager())
 
-                val sc: SSLContext = SSLContext.getInstance("SSL", "SunJSSE")
+                val sc: SSLContext = SSLContext.getInstance("SSL")
                 sc.init(null, trustAllCerts, SecureRandom())
                 HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory())
             }
@@ -153,17 +153,18 @@ object HttpUtils {
         val data = params.toByteArray(Charsets.UTF_8)
         var outputStream: OutputStream? = null
         var inputStream: InputStream? = null
+        var connection: HttpURLConnection? = null
         try {
             if (path.contains("https")) {
                 val trustAllCerts: Array<TrustManager> =
                         arrayOf(MyX509TrustManager())
 
-                val sc: SSLContext = SSLContext.getInstance("SSL", "SunJSSE")
+                val sc: SSLContext = SSLContext.getInstance("SSL")
                 sc.init(null, trustAllCerts, SecureRandom())
                 HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory())
             }
             val url = URL(path)
-            val connection: HttpURLConnection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             connection.setConnectTimeout(5000)
             connection.setDoInput(true)
             connection.setDoOutput(true)
@@ -234,6 +235,7 @@ object HttpUtils {
         } finally {
             outputStream?.close()
             inputStream?.close()
+            connection?.disconnect()
         }
     }
 
