@@ -63,14 +63,14 @@ public class AlgoString {
         return str;
     }
 
-    public static int compare(String str1, String str2, boolean igoneCase) {
+    public static int compare(String str1, String str2, boolean ignoreCase) {
         if (str1 == null && str2 != null)
             return -1;
         if (str1 != null && str2 == null)
             return 1;
         if (str1 == null && str2 == null)
             return 0;
-        if (igoneCase)
+        if (ignoreCase)
             return str1.compareToIgnoreCase(str2);
         return str1.compareTo(str2);
     }
@@ -136,14 +136,14 @@ public class AlgoString {
             expindex = src.indexOf("e");
         }
         if (expindex != -1) {
-            String expvaue = "0";
+            String expValue = "0";
             for (int ii = 0; ii < size; ii++) {
-                if (expvaue == "0") {
-                    expvaue = expvaue + ".";
+                if (expValue == "0") {
+                    expValue = expValue + ".";
                 }
-                expvaue = expvaue + "0";
+                expValue = expValue + "0";
             }
-            return expvaue;
+            return expValue;
         }
         int index = src.indexOf(".");
         if (index == -1) {
@@ -168,7 +168,7 @@ public class AlgoString {
     public static int convertToInt(Object obj, int defval) {
         if (obj != null && !obj.toString().isEmpty()) {
             try {
-                return (int) Integer.valueOf(obj.toString());
+                return Integer.valueOf(obj.toString());
             } catch (Exception e) {
 
             }
@@ -184,7 +184,7 @@ public class AlgoString {
     public static long convertToLong(Object obj, long defvalue) {
         if (obj != null && !obj.toString().isEmpty()) {
             try {
-                return (long) Long.valueOf(obj.toString());
+                return Long.valueOf(obj.toString());
             } catch (Exception e) {
 
             }
@@ -200,7 +200,7 @@ public class AlgoString {
     public static double convertToDouble(Object obj, double defvalue) {
         if (obj != null && !obj.toString().isEmpty()) {
             try {
-                return (double) Double.valueOf(obj.toString());
+                return Double.valueOf(obj.toString());
             } catch (Exception e) {
 
             }
@@ -216,7 +216,7 @@ public class AlgoString {
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
 
-            if (!isEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
+            if (!isNotEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
                 return true;
             }
         }
@@ -228,7 +228,7 @@ public class AlgoString {
      *
      * @param codePoint 比较的单个字符
      */
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isNotEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) ||
             (codePoint == 0x9) ||
             (codePoint == 0xA) ||
