@@ -185,16 +185,14 @@ public class AlgoConv {
         if (len < 4)
             throw new IllegalArgumentException("The buffer size is smaller!");
         int intbits = bytes2int(bits, offset, len);
-        float fval = Float.intBitsToFloat(intbits);
-        return fval;
+        return Float.intBitsToFloat(intbits);
     }
 
     public static double bytes2double(byte[] bits, int offset, int len) {
         if (len < 8)
             throw new IllegalArgumentException("The buffer size is smaller!");
         long longbits = bytes2long(bits, offset, len);
-        double dval = Double.longBitsToDouble(longbits);
-        return dval;
+        return Double.longBitsToDouble(longbits);
     }
 
     public static char bytes2char(byte[] bits, int offset, int len) {

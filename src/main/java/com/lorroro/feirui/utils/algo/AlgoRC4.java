@@ -32,7 +32,7 @@ public class AlgoRC4 {
             SBOX[y] = z;
             z %= 256;
             z = SBOX[(SBOX[x] + z) % 256];
-            result[index] = (byte) ((byte) (z) ^ data[index]);
+            result[index] = (byte) (z ^ data[index]);
         }
         return result;
     }

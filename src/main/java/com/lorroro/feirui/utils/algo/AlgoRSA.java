@@ -11,12 +11,12 @@ import javax.crypto.Cipher;
 public class AlgoRSA {
 
     /**
-     * 加裂通过16进制公钥
+     * 加密通过16进制公钥
      *
      * @param hexModule   16进制的公钥
      * @param hexExponent 16进制的指数
-     * @param srcText     要需要加裂的文本 hexString
-     * @return 加裂后的文本
+     * @param srcText     要需要加密的文本 hexString
+     * @return 加密后的文本
      */
     public static String encrypt(String hexModule, String hexExponent, String srcText) {
         try {
