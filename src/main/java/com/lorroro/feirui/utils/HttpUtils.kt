@@ -74,18 +74,18 @@ object HttpUtils {
         var baos: ByteArrayOutputStream? = null
         var connection: HttpURLConnection? = null
         try {
-            val customePath = path + if (params == null) "" else "?" + rebuildParams(params)
+            val customPath = path + if (params == null) "" else "?" + rebuildParams(params)
             // Matches "https" anywhere in the path, not only the scheme. The factory is installed
             // as the process-wide default, so every later HttpsURLConnection uses it too.
             if (path.contains("https")) {
-                val trustAllCerts: Array<TrustManager> =
+                val trustManagers: Array<TrustManager> =
                         arrayOf(MyX509TrustManager())
 
                 val sc: SSLContext = SSLContext.getInstance("SSL")
-                sc.init(null, trustAllCerts, SecureRandom())
+                sc.init(null, trustManagers, SecureRandom())
                 HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory())
             }
-            val url = URL(customePath)
+            val url = URL(customPath)
             connection = url.openConnection() as HttpURLConnection
             // Bounds only the connect phase, at 5000 ms.
             connection.connectTimeout = 5000
@@ -127,9 +127,8 @@ object HttpUtils {
             while ((inputStream.read(buffer).also { len = it }) != -1) {
                 baos.write(buffer, 0, len)
             }
-            val data: ByteArray = baos.toByteArray()
             // The body is always decoded as UTF-8, whatever charset the response declares.
-            return String(data, Charsets.UTF_8)
+            return String(baos.toByteArray(), Charsets.UTF_8)
         } catch (e: IOException) {
             return "-1"
         } finally {
@@ -156,11 +155,11 @@ object HttpUtils {
         var connection: HttpURLConnection? = null
         try {
             if (path.contains("https")) {
-                val trustAllCerts: Array<TrustManager> =
+                val trustManagers: Array<TrustManager> =
                         arrayOf(MyX509TrustManager())
 
                 val sc: SSLContext = SSLContext.getInstance("SSL")
-                sc.init(null, trustAllCerts, SecureRandom())
+                sc.init(null, trustManagers, SecureRandom())
                 HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory())
             }
             val url = URL(path)
@@ -183,7 +182,7 @@ object HttpUtils {
             // Opening the output stream starts the request; any request property set after this
             // point throws.
             outputStream = connection.getOutputStream()
-            outputStream!!.write(data)
+            outputStream.write(data)
             val responseCode: Int = connection.getResponseCode()
             when (responseCode) {
                 200 -> {}
@@ -228,8 +227,7 @@ object HttpUtils {
             while ((inputStream.read(buffer).also { len = it }) != -1) {
                 baos.write(buffer, 0, len)
             }
-            val resultData: ByteArray = baos.toByteArray()
-            return String(resultData, Charsets.UTF_8)
+            return String(baos.toByteArray(), Charsets.UTF_8)
         } catch (e: IOException) {
             return "-1"
         } finally {
