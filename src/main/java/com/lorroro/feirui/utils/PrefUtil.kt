@@ -108,16 +108,14 @@ object PrefUtil {
         if (pref == null) {
             return defaultValue
         }
-        var result: Boolean
         // If the key holds another type, the read fails and returns false, not defaultValue.
         // getInt, getLong, getFloat and getString behave the same way, returning 0, 0L, 0f and
         // null.
-        result = try {
+        return try {
             pref!!.getBoolean(key, defaultValue)
         } catch (e: Exception) {
             false
         }
-        return result
     }
 
     fun getInt(key: String?, defaultValue: Int): Int {
@@ -127,13 +125,11 @@ object PrefUtil {
         if (pref == null) {
             return defaultValue
         }
-        var result: Int
-        result = try {
+        return try {
             pref!!.getInt(key, defaultValue)
         } catch (e: Exception) {
             0
         }
-        return result
     }
 
     fun getLong(key: String?, defaultValue: Long): Long {
@@ -143,13 +139,11 @@ object PrefUtil {
         if (pref == null) {
             return defaultValue
         }
-        var result: Long
-        result = try {
+        return try {
             pref!!.getLong(key, defaultValue)
         } catch (e: Exception) {
             0L
         }
-        return result
     }
 
     fun getFloat(key: String?, defaultValue: Float): Float {
@@ -159,13 +153,11 @@ object PrefUtil {
         if (pref == null) {
             return defaultValue
         }
-        var result: Float
-        result = try {
+        return try {
             pref!!.getFloat(key, defaultValue)
         } catch (e: Exception) {
             0f
         }
-        return result
     }
 
     fun getString(key: String?, defaultValue: String?): String? {
@@ -175,13 +167,11 @@ object PrefUtil {
         if (pref == null) {
             return defaultValue
         }
-        var result: String?
-        result = try {
+        return try {
             pref!!.getString(key, defaultValue)
         } catch (e: Exception) {
             null
         }
-        return result
     }
 
     fun <T> get(key: String?, typeToken: TypeToken<T>): T? {
@@ -193,13 +183,11 @@ object PrefUtil {
         }
         // A missing key gives null data, and Gson returns null for it.
         val data = pref!!.getString(key, null)
-        var result: T?
-        result = try {
+        return try {
             Gson().fromJson(data, typeToken.type)
         } catch (e: Exception) {
             null
         }
-        return result
     }
 
     operator fun <T> get(key: String?, clazz: Class<T>?): T? {
@@ -210,13 +198,11 @@ object PrefUtil {
             return null
         }
         val data = pref!!.getString(key, null)
-        var result: T?
-        try {
-            result = Gson().fromJson(data, clazz)
+        return try {
+            Gson().fromJson(data, clazz)
         } catch (e: Exception) {
-            result = null
+            null
         }
-        return result
     }
 
     fun <T> putSet(key: String?, data: Set<T>?): Boolean {
@@ -262,14 +248,12 @@ object PrefUtil {
         // getString swallows a type mismatch and returns null, so a non-string key also ends in
         // null.
         val data = getString(key, null) ?: return null
-        var result: Set<T>?
-        result = try {
+        return try {
             // T is erased at runtime, so elements are not converted to the caller's element type.
             Gson().fromJson(data, object : TypeToken<Set<T?>?>() {}.type)
         } catch (e: Exception) {
             null
         }
-        return result
     }
 
     fun getList(key: String?): List<*>? {
@@ -280,15 +264,13 @@ object PrefUtil {
             return null
         }
         val data = getString(key, null) ?: return null
-        var result: List<*>?
-        result = try {
+        return try {
             // Elements come back as Gson's default types, e.g. numbers as Double and objects as
             // maps.
             Gson().fromJson(data, object : TypeToken<List<*>?>() {}.type)
         } catch (e: Exception) {
             null
         }
-        return result
     }
 
     fun clear(): Boolean {
