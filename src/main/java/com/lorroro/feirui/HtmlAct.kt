@@ -66,7 +66,7 @@ class HtmlAct : AppCompatActivity() {
                 R.id.menu_text -> {
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
-                    intent.data = Uri.parse(originalUrl ?: return)
+                    intent.data = Uri.parse(originalUrl)
                     // The chooser lets the user pick which external app opens the same URL.
                     startActivity(Intent.createChooser(intent, "请选择浏览器"))
                 }

@@ -27,7 +27,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun checkPrivacy() {
-        val checker = PrivacyChecker.getInstance()!!
+        val checker = PrivacyChecker.getInstance()
         if (!checker.checkStatus()) {
             checker.pop(this, object : OnItemClickListener {
                 override fun onClick(view: View?, index: Int) {

@@ -30,7 +30,7 @@ class PrivacyChecker private constructor() {
         }
     }
 
-    fun pop(context: Context, clickListenerTwo: OnItemClickListener) {
+    fun pop(context: Context, clickListener: OnItemClickListener) {
         val dialogs = arrayOfNulls<Dialog>(1)
         val inflater = LayoutInflater.from(context)
 
@@ -75,13 +75,13 @@ class PrivacyChecker private constructor() {
         noView.setOnClickListener {
             dialogs[0]!!.dismiss()
             disagree()
-            clickListenerTwo.onClick(it, 0)
+            clickListener.onClick(it, 0)
         }
 
         yesView.setOnClickListener {
             dialogs[0]!!.dismiss()
             agree()
-            clickListenerTwo.onClick(it, 1)
+            clickListener.onClick(it, 1)
         }
 
         dialogs[0] = AlertDialog.Builder(context,R.style.agreementDialogTheme).setView(view).show()?.also {it.setCanceledOnTouchOutside(false) }
@@ -96,7 +96,7 @@ class PrivacyChecker private constructor() {
     }
 
 
-    fun popPhoto(context: Context, clickListenerTwo: OnItemClickListener) {
+    fun popPhoto(context: Context, clickListener: OnItemClickListener) {
         val dialogs = arrayOfNulls<Dialog>(1)
         val inflater = LayoutInflater.from(context)
 
@@ -112,12 +112,12 @@ class PrivacyChecker private constructor() {
 
         noView.setOnClickListener {
             dialogs[0]!!.dismiss()
-            clickListenerTwo.onClick(it, 0)
+            clickListener.onClick(it, 0)
         }
 
         yesView.setOnClickListener {
             dialogs[0]!!.dismiss()
-            clickListenerTwo.onClick(it, 1)
+            clickListener.onClick(it, 1)
         }
 
         dialogs[0] = AlertDialog.Builder(context,R.style.agreementDialogTheme).setView(view).show()?.also {
