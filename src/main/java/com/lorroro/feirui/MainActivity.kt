@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkPrivacy() {
-        val checker = PrivacyChecker.getInstance()!!
+        val checker = PrivacyChecker.getInstance()
         if (!checker.checkStatus()) {
             checker.pop(this, object : OnItemClickListener {
                 override fun onClick(view: View?, index: Int) {
@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity() {
     }
 
 
-    private var mWebValueCallbackLater5: ValueCallback<Array<Uri>>? = null
+    private var mFilePathCallback: ValueCallback<Array<Uri>>? = null
     private val REQ_CHOOSE_FILE = 0x125
     fun onPhotoSelectedCallback(photoPath: String?) {
         // 图片地址
@@ -138,8 +138,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         val uriResult = realPath?.let { arrayOf(it) }
-        mWebValueCallbackLater5?.onReceiveValue(uriResult)
-        mWebValueCallbackLater5 = null
+        mFilePathCallback?.onReceiveValue(uriResult)
+        mFilePathCallback = null
     }
 
     private fun setStatusBar() {
@@ -230,7 +230,7 @@ class MainActivity : AppCompatActivity() {
     private fun setClient() {
         webView.setWebChromeClient(object : WebChromeClient() {
 
-            fun requestPermission() {
+            fun openGallery() {
                 PictureSelector.create(this@MainActivity).openGallery(SelectMimeType.ofImage())
                     .setImageEngine(GlideEngine.createGlideEngine()).setMaxSelectNum(1)
                     .forResult(object : OnResultCallbackListener<LocalMedia> {
@@ -254,13 +254,13 @@ class MainActivity : AppCompatActivity() {
                 filePathCallback: ValueCallback<Array<Uri>>?,
                 fileChooserParams: FileChooserParams?
             ): Boolean {
-                mWebValueCallbackLater5 = filePathCallback
+                mFilePathCallback = filePathCallback
                 if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
                     onPhotoSelectedCallback(null)
                 } else if (XXPermissions.isGranted(this@MainActivity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    requestPermission()
+                    openGallery()
                 }else {
-                    val checker = PrivacyChecker.getInstance()!!
+                    val checker = PrivacyChecker.getInstance()
                     checker.popPhoto(this@MainActivity, object : OnItemClickListener {
                         override fun onClick(view: View?, index: Int) {
                             if (index != 1) {
@@ -270,7 +270,7 @@ class MainActivity : AppCompatActivity() {
                                     .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                                     .request(object : OnPermissionCallback {
                                         override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                                            requestPermission()
+                                            openGallery()
                                         }
 
                                         override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
