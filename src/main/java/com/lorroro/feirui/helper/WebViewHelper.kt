@@ -28,7 +28,7 @@ object WebViewHelper {
         settings.javaScriptEnabled = true
         settings.blockNetworkImage = blockImage
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
 

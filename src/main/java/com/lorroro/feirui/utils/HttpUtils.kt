@@ -102,8 +102,8 @@ object HttpUtils {
             // or "-1" for any other status. HttpURLConnection follows same-protocol redirects by
             // itself, so these codes usually show up only when it does not.
             when (responseCode) {
-                200 -> {}
-                301, 302, 303 ->  // 重定向，获取重定向url
+                HttpURLConnection.HTTP_OK -> {}
+                HttpURLConnection.HTTP_MOVED_PERM, HttpURLConnection.HTTP_MOVED_TEMP, HttpURLConnection.HTTP_SEE_OTHER ->  // 重定向，获取重定向url
                 {
                     val redirectUrl: String = connection.getHeaderField("Location")
                     return redirectUrl
@@ -185,8 +185,8 @@ object HttpUtils {
             outputStream.write(data)
             val responseCode: Int = connection.getResponseCode()
             when (responseCode) {
-                200 -> {}
-                301, 302, 303 ->  // 重定向，获取重定向url
+                HttpURLConnection.HTTP_OK -> {}
+                HttpURLConnection.HTTP_MOVED_PERM, HttpURLConnection.HTTP_MOVED_TEMP, HttpURLConnection.HTTP_SEE_OTHER ->  // 重定向，获取重定向url
                 {
                     val redirectUrl: String = connection.getHeaderField("Location")
                     return redirectUrl
