@@ -131,13 +131,13 @@ class MainActivity : AppCompatActivity() {
     private val REQ_CHOOSE_FILE = 0x125
     fun onPhotoSelectedCallback(photoPath: String?) {
         // 图片地址
-        val realPath = if (TextUtils.isEmpty(photoPath)) {
+        val photoUri = if (TextUtils.isEmpty(photoPath)) {
             null
         } else {
             Uri.fromFile(File(photoPath))
         }
 
-        val uriResult = realPath?.let { arrayOf(it) }
+        val uriResult = photoUri?.let { arrayOf(it) }
         mFilePathCallback?.onReceiveValue(uriResult)
         mFilePathCallback = null
     }
